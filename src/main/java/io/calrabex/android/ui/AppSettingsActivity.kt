@@ -329,7 +329,7 @@ class AppSettingsActivity : AppCompatActivity(), CellClickListener {
         searchView = item.actionView as SearchView
         item.icon?.setTint(
             resources.getColor(
-                if (isDarkTheme(this)) R.color.hvpn_white else R.color.hvpn_black
+                if (isDarkTheme()) R.color.hvpn_white else R.color.hvpn_black
             )
         )
 
