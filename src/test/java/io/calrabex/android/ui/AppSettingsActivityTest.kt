@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
 import io.calrabex.android.R
 import io.calrabex.android.forgetWorkManager
+import io.calrabex.android.service.V2RayServiceManager
 import io.calrabex.android.util.AngConfigManager
 import io.calrabex.android.util.Utils
 import io.calrabex.android.waitFor
@@ -141,7 +142,7 @@ class AppSettingsActivityTest {
         settings.encode("pref_per_app_proxy_set", setOf("com.example.bank"))
         AngConfigManager.importBatchConfig("vless://00112233-4455-6677-8899-aabbccddeeff@198.51.100.7:8443", "", true)
         val controller = open()
-        io.calrabex.android.service.V2RayServiceManager.startV2Ray(context)
+        V2RayServiceManager.startV2Ray(context)
         controller.get().app("Alpha").isSelected = true
 
         controller.pause()
