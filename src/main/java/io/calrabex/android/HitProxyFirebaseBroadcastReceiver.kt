@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HitProxyFirebaseBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -59,14 +60,16 @@ class HitProxyFirebaseBroadcastReceiver : BroadcastReceiver() {
                         notificationDao.insertAll(notificationList)
                     }
                 } catch (e: Throwable) {
-                    Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
+                    }
                 }
             }
 
 
         }
         val remoteMessage = RemoteMessage(dataBundle)
-        Toast.makeText(context, "Toast Toast", Toast.LENGTH_SHORT)
+        Toast.makeText(context, "Toast Toast", Toast.LENGTH_SHORT).show()
         // The parsed notification is only logged. Storing was done above from the raw extras.
         val notification = remoteMessage.notification
         if (notification != null) {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HitProxyMessageService : FirebaseMessagingService() {
     companion object {
@@ -82,7 +83,9 @@ class HitProxyMessageService : FirebaseMessagingService() {
                             notificationDao.insertAll(notificationList)
                         }
                     } catch (e: Throwable) {
-                        Toast.makeText(applicationContext, e.toString(), Toast.LENGTH_LONG).show()
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(applicationContext, e.toString(), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
 
@@ -154,10 +157,11 @@ class HitProxyMessageService : FirebaseMessagingService() {
         // these extras.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_IMMUTABLE stops the PendingIntent from being altered after it is handed to the
-        // system. Android 12 and later require a mutability flag.
+        // system. Android 12 and later require a mutability flag. FLAG_UPDATE_CURRENT puts this
+        // message's extras into the PendingIntent that an earlier notification left.
         val pendingIntent = PendingIntent.getActivity(
             this, 0 /* Request code */, intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val channelId = this.getString(R.string.default_notification_channel_id)

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -87,6 +88,12 @@ class PushTest {
         service.onMessageReceived(msg)
         settle()
         assertEquals(1, io { dao.getRowCount() })
+
+        // The next message's notification opens that message, not the one before it.
+        service.onMessageReceived(message("m3", true, "gcm.n.body" to "Full price"))
+        val next = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        assertEquals("Full price", next.getStringExtra("body"))
+        assertEquals("m3", next.getStringExtra("messageId"))
     }
 
     @Test
@@ -114,6 +121,23 @@ class PushTest {
 
         receiver.onReceive(context, Intent(intent).putExtra("google.message_id", "b2"))
         assertTrue(waitFor { io { dao.getRowCount() } == 2 })
+    }
+
+    @Test
+    fun storageFailureIsShownAsAToast() {
+        val db = AppDatabase.getInstance(context).openHelper.writableDatabase
+        val failureShown = { before: Int ->
+            waitFor { ShadowToast.shownToastCount() > before && ShadowToast.getTextOfLatestToast().contains("no such table") }
+        }
+        db.execSQL("ALTER TABLE Notif RENAME TO NotifAside")
+        try {
+            Robolectric.setupService(HitProxyMessageService::class.java).onMessageReceived(message("m5", true))
+            assertTrue(failureShown(0))
+            HitProxyFirebaseBroadcastReceiver().onReceive(context, Intent().putExtra("google.message_id", "b5"))
+            assertTrue(failureShown(ShadowToast.shownToastCount()))
+        } finally {
+            db.execSQL("ALTER TABLE NotifAside RENAME TO Notif")
+        }
     }
 
     @Test

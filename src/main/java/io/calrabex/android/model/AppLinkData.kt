@@ -45,8 +45,8 @@ fun UInt.ToIP4(): String =
     ).joinToString(".") { String.format("%d", it.toInt()) }
 
 fun AppLinkData.toConfigString(): String {
-    val privateKeyBase64 = String(android.util.Base64.encode(wgCLD.privKey, wgCLD.privKey.size), Charsets.UTF_8)
-    val publicKeyBase64 = String(android.util.Base64.encode(wgCLD.serverPubKey, wgCLD.serverPubKey.size), Charsets.UTF_8)
+    val privateKeyBase64 = String(android.util.Base64.encode(wgCLD.privKey, android.util.Base64.NO_WRAP), Charsets.UTF_8)
+    val publicKeyBase64 = String(android.util.Base64.encode(wgCLD.serverPubKey, android.util.Base64.NO_WRAP), Charsets.UTF_8)
     val obfParams = wgCLD as AppLink2WgObfParams
     return "[Interface]\n" +
         "Address = " + localIp.ToIP4() + "\n" +
@@ -66,7 +66,7 @@ fun AppLinkData.toConfigString(): String {
             "\"jvars\":${obfParams.obfJunkVar}," +
             "\"jminc\":${obfParams.obfJunkMinCnt}," +
             "\"jvarc\":${obfParams.obfJunkVarCnt}," +
-            "\"hsdata\":\"${String(android.util.Base64.encode(obfParams.hsData, obfParams.hsData.size), Charsets.UTF_8).replace("\n","=")}\"" +
+            "\"hsdata\":\"${String(android.util.Base64.encode(obfParams.hsData, android.util.Base64.NO_WRAP), Charsets.UTF_8).replace("\n","=")}\"" +
             "}" + "\n"
 }
 
@@ -80,7 +80,7 @@ fun AppLink2VlessData.toConfigString(): String {
         "&security=${if(security != 0u.toUByte()) "reality" else "none"}" +
         "&pbk=${Base64.getUrlEncoder().withoutPadding().encodeToString(serverPubKey)}" +
         "&sni=${sni}" +
-        "&fp=random&sid=42&spx=%2F&flow=xtls-rprx-vision"
+        "&fp=${VLESS_FP_NAMES.getOrElse(fp.toInt()) { VLESS_FP_NAMES[0] }}&sid=${sid}&spx=${spx}&flow=${flow}"
 }
 
 fun ApppLink2DecodeWrapUrl(_input: String): Pair<AppLink2Wrap?, Error?> {
@@ -143,197 +143,209 @@ fun obfuscate_link2_wrap_data(salt: ByteArray, _data: ByteArray) {
 }
 
 fun AppLink2DecodeWrap(input: String): Pair<AppLink2Wrap?, Error?> {
-    val acbp = android.util.Base64.decode(input, android.util.Base64.URL_SAFE)
-    if (acbp.size < 32) {
-        return Pair(null, Error("too short link data"))
-    }
-    if (acbp[0] != CFLINK_V1_TAG.toByte()) {
-        return Pair(null, Error("invalid applink2 tag"))
-    }
-    val acbSalt = acbp.copyOfRange(1, 5)
-    val acbHash = acbp.copyOfRange(5, 9)
-    val acbCboredData = acbp.copyOfRange(9, acbp.size)
-    if (littleEndianConversion(acbSalt) != 0) {
-        obfuscate_link2_wrap_data(acbSalt, acbCboredData)
-    }
-    val digest = MessageDigest.getInstance("SHA-256").apply {
-        update(acbCboredData)
-    }.digest()
-    if (!acbHash.contentEquals(digest.copyOfRange(0, 4))) {
-        return Pair(null, Error("check hash mismatch"))
-    }
-    val wrapRet = AppLink2Wrap()
-    val inputStream2: InputStream = ByteArrayInputStream(acbCboredData)
-    val aList = CborDecoder(inputStream2).decode()
-    Log.i("dataitem=", aList[0].toString())
-    Log.i("dataitem=S1=", aList[0].majorType.toString())
-    val map = aList[0] as Map
-    for (key in map.keys) {
-        Log.i("k dataitem=", key.majorType.toString())
-        Log.i("S1 k=", key.toString())
-        Log.i("S1 v=", map[key].toString())
-        when (key.toString().toUInt()) {
-            0x01u -> {
-                wrapRet.vid = map[key].toString().toUInt()
-            }
-            0x02u -> {
-                wrapRet.minAppVer = map[key].toString().toUByte()
-            }
-            0x03u -> {
-                wrapRet.confClass = map[key].toString().toUByte()
-            }
-            0x04u -> {
-                val daObj = map[key]
-                var s1 = map[key].toString()
-                val arrayS2 = map[key] as Array
-                for (data2 in arrayS2.dataItems) {
-                    val configWrap = AppLink2ConfigWrap()
-                    for (keyS2 in (data2 as Map).keys) {
-                        val k2 = keyS2.toString().toUInt()
-                        val ksj = keyS2.majorType
-                        val ks2 = data2[keyS2].majorType
-                        Log.i("k2 dataitem=", ksj.toString())
-                        Log.i("S2 k2=", keyS2.toString())
-                        Log.i("S2 ks2=", ks2.toString())
-                        Log.i("S2 v2=", data2[keyS2].toString())
-                        when (k2) {
-                            0x01u -> {
-                                configWrap.proto = data2[keyS2].toString().toUByte()
-                            }
-                            0x02u -> {
-                                configWrap.cfgData = (data2[keyS2] as ByteString).bytes
+    try {
+        val acbp = android.util.Base64.decode(input, android.util.Base64.URL_SAFE)
+        if (acbp.size < 32) {
+            return Pair(null, Error("too short link data"))
+        }
+        if (acbp[0] != CFLINK_V1_TAG.toByte()) {
+            return Pair(null, Error("invalid applink2 tag"))
+        }
+        val acbSalt = acbp.copyOfRange(1, 5)
+        val acbHash = acbp.copyOfRange(5, 9)
+        val acbCboredData = acbp.copyOfRange(9, acbp.size)
+        if (littleEndianConversion(acbSalt) != 0) {
+            obfuscate_link2_wrap_data(acbSalt, acbCboredData)
+        }
+        val digest = MessageDigest.getInstance("SHA-256").apply {
+            update(acbCboredData)
+        }.digest()
+        if (!acbHash.contentEquals(digest.copyOfRange(0, 4))) {
+            return Pair(null, Error("check hash mismatch"))
+        }
+        val wrapRet = AppLink2Wrap()
+        val inputStream2: InputStream = ByteArrayInputStream(acbCboredData)
+        val aList = CborDecoder(inputStream2).decode()
+        Log.i("dataitem=", aList[0].toString())
+        Log.i("dataitem=S1=", aList[0].majorType.toString())
+        val map = aList[0] as Map
+        for (key in map.keys) {
+            Log.i("k dataitem=", key.majorType.toString())
+            Log.i("S1 k=", key.toString())
+            Log.i("S1 v=", map[key].toString())
+            when (key.toString().toUInt()) {
+                0x01u -> {
+                    wrapRet.vid = map[key].toString().toUInt()
+                }
+                0x02u -> {
+                    wrapRet.minAppVer = map[key].toString().toUByte()
+                }
+                0x03u -> {
+                    wrapRet.confClass = map[key].toString().toUByte()
+                }
+                0x04u -> {
+                    val daObj = map[key]
+                    var s1 = map[key].toString()
+                    val arrayS2 = map[key] as Array
+                    for (data2 in arrayS2.dataItems) {
+                        val configWrap = AppLink2ConfigWrap()
+                        for (keyS2 in (data2 as Map).keys) {
+                            val k2 = keyS2.toString().toUInt()
+                            val ksj = keyS2.majorType
+                            val ks2 = data2[keyS2].majorType
+                            Log.i("k2 dataitem=", ksj.toString())
+                            Log.i("S2 k2=", keyS2.toString())
+                            Log.i("S2 ks2=", ks2.toString())
+                            Log.i("S2 v2=", data2[keyS2].toString())
+                            when (k2) {
+                                0x01u -> {
+                                    configWrap.proto = data2[keyS2].toString().toUByte()
+                                }
+                                0x02u -> {
+                                    configWrap.cfgData = (data2[keyS2] as ByteString).bytes
 
+                                }
                             }
                         }
+                        wrapRet.configs += configWrap
                     }
-                    wrapRet.configs += configWrap
                 }
             }
         }
+        return Pair(wrapRet, null)
+    } catch (e: Exception) {
+        return Pair(null, Error(e.toString()))
     }
-    return Pair(wrapRet, null)
 }
 
 fun decodeVlessCfg(al2cf: AppLink2ConfigWrap): Pair<AppLink2VlessData?, Error?> {
-    val acbHash = al2cf.cfgData
-    val inputStream3: InputStream = ByteArrayInputStream(acbHash)
-    val aList = CborDecoder(inputStream3).decode()
-    Log.i("dataitemCfg=", aList[0].toString())
-    val mapCfg = aList[0] as Map
-    val dataitemS3 = (aList[0] as Map)
-    var s3 = dataitemS3.keys
-    val aCfg: AppLink2VlessData = AppLink2VlessData()
-    for (keyS3 in s3) {
-        Log.i("k3 dataitem=", keyS3.majorType.toString())
-        Log.i("S3 k3=", keyS3.toString())
-        Log.i("S3 v3=", mapCfg[keyS3].toString())
-        val ks3 = keyS3.toString().toUInt()
-        Log.i("index=", mapCfg[keyS3].toString())
-        when (ks3) {
-            0x01u -> {
-                aCfg.uuid = (mapCfg[keyS3] as ByteString).bytes
-            }
-            0x02u -> {
-                aCfg.serverPubKey = (mapCfg[keyS3] as ByteString).bytes
-            }
-            0x03u -> {
-                aCfg.serverIp4 = mapCfg[keyS3].toString().toUInt()
-            }
-            0x04u -> {
-                aCfg.serverPort = mapCfg[keyS3].toString().toUShort()
-            }
-            0x05u -> {
-                aCfg.type = mapCfg[keyS3].toString().toUByte()
-            }
-            0x06u -> {
-                aCfg.security = mapCfg[keyS3].toString().toUByte()
-            }
-            0x07u -> {
-                aCfg.sni = mapCfg[keyS3].toString()
-            }
-            0x08u -> {
-                aCfg.fp = mapCfg[keyS3].toString().toUByte()
-            }
-            0x09u -> {
-                aCfg.sid = mapCfg[keyS3].toString()
-            }
-            0x0Au -> {
-                aCfg.spx = mapCfg[keyS3].toString()
-            }
-            0x0Bu -> {
-                aCfg.flow = mapCfg[keyS3].toString()
+    try {
+        val acbHash = al2cf.cfgData
+        val inputStream3: InputStream = ByteArrayInputStream(acbHash)
+        val aList = CborDecoder(inputStream3).decode()
+        Log.i("dataitemCfg=", aList[0].toString())
+        val mapCfg = aList[0] as Map
+        val dataitemS3 = (aList[0] as Map)
+        var s3 = dataitemS3.keys
+        val aCfg: AppLink2VlessData = AppLink2VlessData()
+        for (keyS3 in s3) {
+            Log.i("k3 dataitem=", keyS3.majorType.toString())
+            Log.i("S3 k3=", keyS3.toString())
+            Log.i("S3 v3=", mapCfg[keyS3].toString())
+            val ks3 = keyS3.toString().toUInt()
+            Log.i("index=", mapCfg[keyS3].toString())
+            when (ks3) {
+                0x01u -> {
+                    aCfg.uuid = (mapCfg[keyS3] as ByteString).bytes
+                }
+                0x02u -> {
+                    aCfg.serverPubKey = (mapCfg[keyS3] as ByteString).bytes
+                }
+                0x03u -> {
+                    aCfg.serverIp4 = mapCfg[keyS3].toString().toUInt()
+                }
+                0x04u -> {
+                    aCfg.serverPort = mapCfg[keyS3].toString().toUShort()
+                }
+                0x05u -> {
+                    aCfg.type = mapCfg[keyS3].toString().toUByte()
+                }
+                0x06u -> {
+                    aCfg.security = mapCfg[keyS3].toString().toUByte()
+                }
+                0x07u -> {
+                    aCfg.sni = mapCfg[keyS3].toString()
+                }
+                0x08u -> {
+                    aCfg.fp = mapCfg[keyS3].toString().toUByte()
+                }
+                0x09u -> {
+                    aCfg.sid = mapCfg[keyS3].toString()
+                }
+                0x0Au -> {
+                    aCfg.spx = mapCfg[keyS3].toString()
+                }
+                0x0Bu -> {
+                    aCfg.flow = mapCfg[keyS3].toString()
+                }
             }
         }
+        return Pair(aCfg, null)
+    } catch (e: Exception) {
+        return Pair(null, Error(e.toString()))
     }
-    return Pair(aCfg, null)
 }
 
 fun decodeObfCfg(al2cf: AppLink2ConfigWrap): Pair<AppLinkData?, Error?> {
-    val acbCfg = al2cf.cfgData
-    val inputStream2: InputStream = ByteArrayInputStream(acbCfg)
-    val aList = CborDecoder(inputStream2).decode()
-    val retAL = AppLinkData()
-    val retCFG = wgConfigLinkData()
-    Log.i("dataitem=", aList[0].toString())
-    Log.i("dataitem=S1=", aList[0].majorType.toString())
-    val map = aList[0] as Map
-    for (key in map.keys) {
-        Log.i("k dataitem=", key.majorType.toString())
-        Log.i("S1 k=", key.toString())
-        Log.i("S1 v=", map[key].toString())
-        when (key.toString().toUInt()) {
-            0x01u -> {
-                retCFG.privKey = (map[key] as ByteString).bytes
-            }
-            0x02u -> {
-                retCFG.serverPubKey = (map[key] as ByteString).bytes
-            }
-            0x03u -> {
-                retCFG.serverIp4 = map[key].toString().toUInt()
-            }
-            0x04u -> {
-                retCFG.serverPort = map[key].toString().toUShort()
-            }
-            0x05u -> {
-                retAL.localIp = map[key].toString().toUInt()
-            }
-            0x0Au -> {
-                retCFG.obfCtlPadLen = map[key].toString().toUShort()
-            }
-            0x0Bu -> {
-                retCFG.obfTrPadLen = map[key].toString().toUShort()
-            }
-            0x0Cu -> {
-                retCFG.obfJunkMin = map[key].toString().toUShort()
-            }
-            0x0Du -> {
-                retCFG.obfJunkVar = map[key].toString().toUShort()
-            }
-            0x0Eu -> {
-                retCFG.obfJunkMinCnt = map[key].toString().toUByte()
-            }
-            0x0Fu -> {
-                retCFG.obfJunkVarCnt = map[key].toString().toUByte()
-            }
-            0x10u -> {
-                retCFG.hsData = (map[key] as ByteString).bytes
-            }
-            else -> {
-                map[key]
+    try {
+        val acbCfg = al2cf.cfgData
+        val inputStream2: InputStream = ByteArrayInputStream(acbCfg)
+        val aList = CborDecoder(inputStream2).decode()
+        val retAL = AppLinkData()
+        val retCFG = wgConfigLinkData()
+        Log.i("dataitem=", aList[0].toString())
+        Log.i("dataitem=S1=", aList[0].majorType.toString())
+        val map = aList[0] as Map
+        for (key in map.keys) {
+            Log.i("k dataitem=", key.majorType.toString())
+            Log.i("S1 k=", key.toString())
+            Log.i("S1 v=", map[key].toString())
+            when (key.toString().toUInt()) {
+                0x01u -> {
+                    retCFG.privKey = (map[key] as ByteString).bytes
+                }
+                0x02u -> {
+                    retCFG.serverPubKey = (map[key] as ByteString).bytes
+                }
+                0x03u -> {
+                    retCFG.serverIp4 = map[key].toString().toUInt()
+                }
+                0x04u -> {
+                    retCFG.serverPort = map[key].toString().toUShort()
+                }
+                0x05u -> {
+                    retAL.localIp = map[key].toString().toUInt()
+                }
+                0x0Au -> {
+                    retCFG.obfCtlPadLen = map[key].toString().toUShort()
+                }
+                0x0Bu -> {
+                    retCFG.obfTrPadLen = map[key].toString().toUShort()
+                }
+                0x0Cu -> {
+                    retCFG.obfJunkMin = map[key].toString().toUShort()
+                }
+                0x0Du -> {
+                    retCFG.obfJunkVar = map[key].toString().toUShort()
+                }
+                0x0Eu -> {
+                    retCFG.obfJunkMinCnt = map[key].toString().toUByte()
+                }
+                0x0Fu -> {
+                    retCFG.obfJunkVarCnt = map[key].toString().toUByte()
+                }
+                0x10u -> {
+                    retCFG.hsData = (map[key] as ByteString).bytes
+                }
+                else -> {
+                    map[key]
+                }
             }
         }
-    }
-    with(retAL) {
-        if (dnsIp4.count() == 0) {
-            // 1.1.1.1 and 8.8.8.8
-            dnsIp4.add(0x01010101u)
-            dnsIp4.add(0x08080808u)
+        with(retAL) {
+            if (dnsIp4.count() == 0) {
+                // 1.1.1.1 and 8.8.8.8
+                dnsIp4.add(0x01010101u)
+                dnsIp4.add(0x08080808u)
+            }
+            wgCLD = retCFG
+            MainDataSource.dsMain.appLinkData = this
+            MainDataSource.dsMain.bAppLinkSet = true
         }
-        wgCLD = retCFG
-        MainDataSource.dsMain.appLinkData = this
-        MainDataSource.dsMain.bAppLinkSet = true
+        return Pair(retAL, null)
+    } catch (e: Exception) {
+        return Pair(null, Error(e.toString()))
     }
-    return Pair(retAL, null)
 }
 
 fun decodeObfCfgOld(al2cf: AppLink2ConfigWrap): Pair<AppLinkData?, Error?> {

@@ -51,7 +51,7 @@ class AppLink2VlessData {
     var security: UByte = 0u
     var sni: String = ""
     var fp: UByte = 0u
-    var sid: String = ""
+    var sid: String = "42"
     var spx: String = VLESS_DEFAULT_SPX
     var flow: String = VLESS_DEFAULT_FLOW
 }

@@ -393,6 +393,8 @@ class AppSettingsActivity : AppCompatActivity(), CellClickListener {
                 excluded.add(it.packageName)
             }
         }
+        // Before the list has loaded (or when loading failed) the stored selection is kept.
+        if (!binding.swSelAll.isChecked && !bListLoaded) excluded.addAll(currentlySelectedApps)
         // All apps are used when the switch is on or no app is ticked; the per-app flag is then
         // stored as false.
         var bSelAll=binding.swSelAll.isChecked || excluded.isEmpty()
@@ -402,6 +404,7 @@ class AppSettingsActivity : AppCompatActivity(), CellClickListener {
         settingsStorage.encode("pref_per_app_proxy", !bSelAll)
         val exclString=ArrayList<String>()
         //Сформируем список приложений
+        exclString.addAll(excluded)
         bSelAll = binding.swSelAll.isChecked || excluded.isEmpty()
         PreferenceManager.getDefaultSharedPreferences(applicationContext)
             .edit()

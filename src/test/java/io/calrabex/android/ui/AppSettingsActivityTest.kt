@@ -149,7 +149,7 @@ class AppSettingsActivityTest {
         assertFalse(V2RayPoint.isRunning)
         assertEquals(setOf("com.example.bank", "com.example.alpha"), settings.decodeStringSet("pref_per_app_proxy_set"))
         assertTrue(settings.decodeBool("pref_per_app_proxy", false))
-        assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString("SEL_APP", null))
+        assertEquals("com.example.bank, com.example.alpha", PreferenceManager.getDefaultSharedPreferences(context).getString("SEL_APP", null))
         assertTrue(waitFor { V2RayPoint.isRunning })
         assertEquals(setOf("com.example.bank", "com.example.alpha"), V2RayPoint.apps)
 
@@ -159,7 +159,9 @@ class AppSettingsActivityTest {
     }
 
     @Test
-    fun failureWhileReadingAppsShowsAToast() {
+    fun failureWhileReadingAppsShowsAToastAndKeepsTheSelection() {
+        settings.encode("pref_per_app_proxy_set", setOf("com.example.bank"))
+        settings.encode("pref_per_app_proxy", true)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.broken"
             requestedPermissions = arrayOf(Manifest.permission.INTERNET)
@@ -167,8 +169,12 @@ class AppSettingsActivityTest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo("com.example.broken").applicationInfo = null
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.ibtnSetup.performClick()
-        val activity = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Could not read the installed apps") == true })
-        assertFalse(activity.bListLoaded)
+        assertFalse(controller.get().bListLoaded)
+
+        controller.pause()
+        assertEquals(setOf("com.example.bank"), settings.decodeStringSet("pref_per_app_proxy_set"))
+        assertTrue(settings.decodeBool("pref_per_app_proxy", false))
     }
 }

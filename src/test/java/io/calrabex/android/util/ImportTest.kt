@@ -24,6 +24,7 @@ import java.security.MessageDigest
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -55,8 +56,9 @@ class ImportTest {
     private fun vlessCfg(port: Int) =
         mapOf(1 to uuid, 2 to pubKey, 3 to 0xC0000201L, 4 to port, 5 to 0, 6 to 1, 7 to "example.com")
 
+    private val hsData = ByteArray(60) { (it * 5).toByte() }
     private val obfCfg = mapOf(1 to ByteArray(32) { 1 }, 2 to ByteArray(32) { 2 }, 3 to 0xC0000202L, 4 to 51820,
-        5 to 0x0A080001L, 0x0A to 8, 0x0B to 16, 0x0C to 40, 0x0D to 60, 0x0E to 2, 0x0F to 3, 0x10 to byteArrayOf(9, 9, 9))
+        5 to 0x0A080001L, 0x0A to 8, 0x0B to 16, 0x0C to 40, 0x0D to 60, 0x0E to 2, 0x0F to 3, 0x10 to hsData)
 
     /** An app link as AppLink2DecodeWrap reads it: tag, salt, hash of the CBOR, the CBOR obfuscated. */
     private fun appLink(configs: List<Pair<Int, Any>>, prefix: String = CFLINK_V1_PREFIX, confClass: Int = 0,
@@ -74,7 +76,8 @@ class ImportTest {
 
     @Test
     fun appLinkAndVlessLineImportThreeServersAndSelectTheFirst() {
-        val text = appLink(listOf(2 to vlessCfg(443), 2 to vlessCfg(8443))) + "\n" + plainVless
+        val own = vlessCfg(8443) + mapOf(8 to 1, 9 to "ab", 0x0A to "/p", 0x0B to "xtls-rprx-vision-udp443")
+        val text = appLink(listOf(2 to vlessCfg(443), 2 to own)) + "\n" + plainVless
         assertEquals(Pair(3, 0), AngConfigManager.importBatchConfig(text, "", true))
 
         val ids = MmkvManager.decodeServerList("")
@@ -91,6 +94,9 @@ class ImportTest {
             assertEquals("42", shortId)
             assertEquals("/", spiderX)
             assertEquals("xtls-rprx-vision", flow)
+        }
+        with(servers[1]) {
+            assertEquals(listOf("chrome", "ab", "/p", "xtls-rprx-vision-udp443"), listOf(fingerPrint, shortId, spiderX, flow))
         }
         with(servers[2]) {
             assertEquals("Plain", remarks)
@@ -124,7 +130,17 @@ class ImportTest {
             assertEquals(error, err?.message)
             assertEquals(Pair(0, 0), AngConfigManager.importBatchConfig(link, "", true))
         }
+        // Data that is not Base64, or not a CBOR map, is an error too.
+        val notMap = cbor(listOf(ByteArray(24)))
+        val notMapHash = MessageDigest.getInstance("SHA-256").digest(notMap).copyOfRange(0, 4)
+        for (link in listOf(CFLINK_V1_PREFIX + "A".repeat(45), CFLINK_V1_PREFIX + Base64.getUrlEncoder().encodeToString(byteArrayOf(1) + ByteArray(4) + notMapHash + notMap))) {
+            val (wrap, err) = ApppLink2DecodeWrapUrl(link)
+            assertNull(wrap)
+            assertNotNull(err)
+        }
         assertTrue(MmkvManager.decodeServerList("").isEmpty())
+        // A config that is not a CBOR map is skipped; the link's other configs are imported.
+        assertEquals(Pair(1, 0), AngConfigManager.importBatchConfig(appLink(listOf(2 to listOf(1), 1 to listOf(1), 2 to vlessCfg(443))), "", true))
         // The comp class is allowed under its own prefix.
         val comp = appLink(vless, prefix = CFLINK_V1_PREFIX_COMP, confClass = AppLinkConfClass_Comp.toInt())
         assertEquals(Pair(1, 0), AngConfigManager.importBatchConfig(comp, "", true))
@@ -153,8 +169,10 @@ class ImportTest {
         assertSame(data, MainDataSource.dsMain.appLinkData)
         val config = data!!.toConfigString()
         assertTrue(config.startsWith("[Interface]\nAddress = 10.8.0.1\nDNS = 1.1.1.1,8.8.8.8\nMTU = "))
+        val b64 = Base64.getEncoder()
+        assertTrue(config.contains("PrivateKey = ${b64.encodeToString(ByteArray(32) { 1 })}\n\n[Peer]\nPublicKey = ${b64.encodeToString(ByteArray(32) { 2 })}\nAllowedIPs"))
         assertTrue(config.contains("Endpoint = 192.0.2.2:51820\n"))
-        assertTrue(config.contains("OBFP = {\"cpl\":8,\"tpl\":16,\"jmins\":40,\"jvars\":60,\"jminc\":2,\"jvarc\":3,\"hsdata\":\"CQkJ"))
+        assertTrue(config.endsWith("OBFP = {\"cpl\":8,\"tpl\":16,\"jmins\":40,\"jvars\":60,\"jminc\":2,\"jvarc\":3,\"hsdata\":\"${b64.encodeToString(hsData)}\"}\n"))
 
         val wg = cbor(mapOf(1 to ByteArray(32) { 3 }, 2 to ByteArray(32) { 4 }, 3 to 0xC0000203L, 4 to 51821, 5 to 1))
         val old = byteArrayOf(0) + ByteArray(8) + cbor(mapOf(1 to 9, 2 to 1, 3 to wg, 4 to 0x0A080002L, 5 to 12))
