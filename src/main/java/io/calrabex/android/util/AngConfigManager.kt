@@ -43,11 +43,7 @@ object AngConfigManager {
     }
 
     private fun importAppLink(link: String, subscriptionId: String): Int {
-        val (wrap, err) = try {
-            ApppLink2DecodeWrapUrl(link)
-        } catch (e: Exception) {
-            Pair(null, Error(e.toString()))
-        }
+        val (wrap, err) = ApppLink2DecodeWrapUrl(link)
         if (wrap == null) {
             Log.w(TAG, "app link not imported: ${err?.message}")
             return 0
