@@ -83,7 +83,7 @@ fun AppLink2VlessData.toConfigString(): String {
         "&fp=${VLESS_FP_NAMES.getOrElse(fp.toInt()) { VLESS_FP_NAMES[0] }}&sid=${sid}&spx=${spx}&flow=${flow}"
 }
 
-fun ApppLink2DecodeWrapUrl(_input: String): Pair<AppLink2Wrap?, Error?> {
+fun AppLink2DecodeWrapUrl(_input: String): Pair<AppLink2Wrap?, Error?> {
     // only the comp and alt prefixes may carry the comp config class
     var bCompAllowed = false
     val sData: String

@@ -5,7 +5,7 @@ import android.util.Log
 import io.calrabex.android.dto.ProfileItem
 import io.calrabex.android.model.AppLinkProto_Obf
 import io.calrabex.android.model.AppLinkProto_Vless
-import io.calrabex.android.model.ApppLink2DecodeWrapUrl
+import io.calrabex.android.model.AppLink2DecodeWrapUrl
 import io.calrabex.android.model.CFLINK_V1_ALT_PREFIX
 import io.calrabex.android.model.CFLINK_V1_PREFIX
 import io.calrabex.android.model.CFLINK_V1_PREFIX_COMP
@@ -43,7 +43,7 @@ object AngConfigManager {
     }
 
     private fun importAppLink(link: String, subscriptionId: String): Int {
-        val (wrap, err) = ApppLink2DecodeWrapUrl(link)
+        val (wrap, err) = AppLink2DecodeWrapUrl(link)
         if (wrap == null) {
             Log.w(TAG, "app link not imported: ${err?.message}")
             return 0

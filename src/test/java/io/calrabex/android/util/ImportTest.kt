@@ -10,7 +10,7 @@ import co.nstant.`in`.cbor.model.UnsignedInteger
 import io.calrabex.android.forgetWorkManager
 import io.calrabex.android.model.AppLink2ConfigWrap
 import io.calrabex.android.model.AppLinkConfClass_Comp
-import io.calrabex.android.model.ApppLink2DecodeWrapUrl
+import io.calrabex.android.model.AppLink2DecodeWrapUrl
 import io.calrabex.android.model.CFLINK_V1_PREFIX
 import io.calrabex.android.model.CFLINK_V1_PREFIX_COMP
 import io.calrabex.android.model.MainDataSource
@@ -125,7 +125,7 @@ class ImportTest {
             appLink(vless, confClass = AppLinkConfClass_Comp.toInt()) to "mismatched link prefix and class",
         )
         for ((link, error) in cases) {
-            val (wrap, err) = ApppLink2DecodeWrapUrl(link)
+            val (wrap, err) = AppLink2DecodeWrapUrl(link)
             assertNull(wrap)
             assertEquals(error, err?.message)
             assertEquals(Pair(0, 0), AngConfigManager.importBatchConfig(link, "", true))
@@ -134,7 +134,7 @@ class ImportTest {
         val notMap = cbor(listOf(ByteArray(24)))
         val notMapHash = MessageDigest.getInstance("SHA-256").digest(notMap).copyOfRange(0, 4)
         for (link in listOf(CFLINK_V1_PREFIX + "A".repeat(45), CFLINK_V1_PREFIX + Base64.getUrlEncoder().encodeToString(byteArrayOf(1) + ByteArray(4) + notMapHash + notMap))) {
-            val (wrap, err) = ApppLink2DecodeWrapUrl(link)
+            val (wrap, err) = AppLink2DecodeWrapUrl(link)
             assertNull(wrap)
             assertNotNull(err)
         }
