@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch { updateBagelBadge(Ref.IntRef(), this@MainActivity) }
+        lifecycleScope.launch { updateNotifBadge(Ref.IntRef(), this@MainActivity) }
     }
 
     /** One tab for each stored subscription; picking one lists its servers. */

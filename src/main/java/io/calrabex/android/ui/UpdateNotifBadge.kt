@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends; the row count is left in ic so the caller can read it afterwards.
  */
-internal suspend fun  updateBagelBadge(ic : Ref.IntRef, activity: MainActivity) {
+internal suspend fun  updateNotifBadge(ic : Ref.IntRef, activity: MainActivity) {
     // Only the database read runs on IO; the badge calls below run back on the caller's
     // dispatcher.
     withContext(Dispatchers.IO) {
@@ -44,17 +44,16 @@ internal suspend fun  updateBagelBadge(ic : Ref.IntRef, activity: MainActivity) 
             )
         )
         activity.badgeDrawable.setBadgeGravity(BadgeDrawable.TOP_START)
-        // With a null binding the badge is configured and made visible but never attached.
-        activity.binding?.let {
+        activity.binding.let {
             BadgeUtils.attachBadgeDrawable(activity.badgeDrawable, it.ibtnSetup)
-            Log.d("TAGTAG3", "badgeDrawable ATTACHED! ${activity.binding!!.llOnOff.visibility}")
+            Log.d("TAGTAG3", "badgeDrawable ATTACHED! ${activity.binding.llOnOff.visibility}")
         }
         // Сдвигаем бейдж
         activity.badgeDrawable.setVerticalOffsetWithText(54)
         activity.badgeDrawable.setHorizontalOffsetWithText(9)
         activity.badgeDrawable.setVisible(true)
     } else {
-        activity.binding?.let { BadgeUtils.detachBadgeDrawable(activity.badgeDrawable, it.ibtnSetup) }
+        activity.binding.let { BadgeUtils.detachBadgeDrawable(activity.badgeDrawable, it.ibtnSetup) }
         Log.d("TAGTAG3", "badgeDrawable DETACHED!")
     }
 }
