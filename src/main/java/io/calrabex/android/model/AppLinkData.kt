@@ -11,7 +11,6 @@ import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.security.MessageDigest
 import java.util.Base64
-import java.util.UUID
 
 val CFLINK_V1_HASH_KEY = "IIkYdtWtkU"
 val CFLINK_V1_TAG = 1u.toUByte()
@@ -47,7 +46,6 @@ fun UInt.ToIP4(): String =
 fun AppLinkData.toConfigString(): String {
     val privateKeyBase64 = String(android.util.Base64.encode(wgCLD.privKey, android.util.Base64.NO_WRAP), Charsets.UTF_8)
     val publicKeyBase64 = String(android.util.Base64.encode(wgCLD.serverPubKey, android.util.Base64.NO_WRAP), Charsets.UTF_8)
-    val obfParams = wgCLD as AppLink2WgObfParams
     return "[Interface]\n" +
         "Address = " + localIp.ToIP4() + "\n" +
             "DNS = " + dnsIp4.joinToString(",") { it.ToIP4() } + "\n" +
@@ -60,18 +58,17 @@ fun AppLinkData.toConfigString(): String {
             "Endpoint = " + wgCLD.serverIp4.ToIP4() + ":" + wgCLD.serverPort + "\n" +
             "PersistentKeepalive = 60\n" +
             "OBFP = " +
-            "{\"cpl\":${obfParams.obfCtlPadLen}," +
-            "\"tpl\":${obfParams.obfTrPadLen}," +
-            "\"jmins\":${obfParams.obfJunkMin}," +
-            "\"jvars\":${obfParams.obfJunkVar}," +
-            "\"jminc\":${obfParams.obfJunkMinCnt}," +
-            "\"jvarc\":${obfParams.obfJunkVarCnt}," +
-            "\"hsdata\":\"${String(android.util.Base64.encode(obfParams.hsData, android.util.Base64.NO_WRAP), Charsets.UTF_8).replace("\n","=")}\"" +
+            "{\"cpl\":${wgCLD.obfCtlPadLen}," +
+            "\"tpl\":${wgCLD.obfTrPadLen}," +
+            "\"jmins\":${wgCLD.obfJunkMin}," +
+            "\"jvars\":${wgCLD.obfJunkVar}," +
+            "\"jminc\":${wgCLD.obfJunkMinCnt}," +
+            "\"jvarc\":${wgCLD.obfJunkVarCnt}," +
+            "\"hsdata\":\"${String(android.util.Base64.encode(wgCLD.hsData, android.util.Base64.NO_WRAP), Charsets.UTF_8).replace("\n","=")}\"" +
             "}" + "\n"
 }
 
 fun AppLink2VlessData.toConfigString(): String {
-    UUID.nameUUIDFromBytes(uuid)
     val uuidStr = Regex("^(.{8})(.{4})(.{4})(.{4})(.{12})$").replaceFirst(uuid.toHexString(), "$1-$2-$3-$4-$5")
     return "${CFLINK_VLESS_PREFIX}" +
         "${uuidStr}" +
@@ -184,8 +181,6 @@ fun AppLink2DecodeWrap(input: String): Pair<AppLink2Wrap?, Error?> {
                     wrapRet.confClass = map[key].toString().toUByte()
                 }
                 0x04u -> {
-                    val daObj = map[key]
-                    var s1 = map[key].toString()
                     val arrayS2 = map[key] as Array
                     for (data2 in arrayS2.dataItems) {
                         val configWrap = AppLink2ConfigWrap()
@@ -220,15 +215,13 @@ fun AppLink2DecodeWrap(input: String): Pair<AppLink2Wrap?, Error?> {
 
 fun decodeVlessCfg(al2cf: AppLink2ConfigWrap): Pair<AppLink2VlessData?, Error?> {
     try {
-        val acbHash = al2cf.cfgData
-        val inputStream3: InputStream = ByteArrayInputStream(acbHash)
+        val acbCfg = al2cf.cfgData
+        val inputStream3: InputStream = ByteArrayInputStream(acbCfg)
         val aList = CborDecoder(inputStream3).decode()
         Log.i("dataitemCfg=", aList[0].toString())
         val mapCfg = aList[0] as Map
-        val dataitemS3 = (aList[0] as Map)
-        var s3 = dataitemS3.keys
         val aCfg: AppLink2VlessData = AppLink2VlessData()
-        for (keyS3 in s3) {
+        for (keyS3 in mapCfg.keys) {
             Log.i("k3 dataitem=", keyS3.majorType.toString())
             Log.i("S3 k3=", keyS3.toString())
             Log.i("S3 v3=", mapCfg[keyS3].toString())
@@ -396,10 +389,8 @@ fun decodeObfCfgOld(al2cf: AppLink2ConfigWrap): Pair<AppLinkData?, Error?> {
                         val inputStream3: InputStream = ByteArrayInputStream(bstr.bytes)
                         val aListCfg = CborDecoder(inputStream3).decode()
                         Log.i("dataitemCfg=", aListCfg[0].toString())
-                        val dataitemS2 = (aListCfg[0] as Map)
-                        var s2 = dataitemS2.keys
                         val mapCfg = aListCfg[0] as Map
-                        for (keyS2 in s2) {
+                        for (keyS2 in mapCfg.keys) {
                             Log.i("k2 dataitem=", keyS2.majorType.toString())
                             Log.i("S2 k2=", keyS2.toString())
                             Log.i("S2 v2=", mapCfg[keyS2].toString())
