@@ -25,8 +25,8 @@ class HitProxyFirebaseBroadcastReceiver : BroadcastReceiver() {
         val dataBundle: Bundle? = intent.extras
         if (dataBundle != null){
             // Logs every extra key with its value, payload contents included.
-            for(key in dataBundle!!.keySet()) {
-                Log.d("TAGTAG", "dataBundle: ${key + " : " + dataBundle!!.get(key)}")
+            for(key in dataBundle.keySet()) {
+                Log.d("TAGTAG", "dataBundle: ${key + " : " + dataBundle.get(key)}")
             }
             val title = dataBundle.getString("title")
             val body = dataBundle.getString("body")

@@ -113,7 +113,7 @@ class HitProxyMessageService : FirebaseMessagingService() {
     private fun scheduleJob() {
         // No unique name is used, so each data message enqueues a separate one-time request.
         // Repeats are never merged.
-        val work = OneTimeWorkRequestBuilder<io.calrabex.android.HitProxyWokrer>()
+        val work = OneTimeWorkRequestBuilder<HitProxyWokrer>()
             .build()
         WorkManager.getInstance(this)
             .beginWith(work)
