@@ -387,28 +387,24 @@ class AppSettingsActivity : AppCompatActivity(), CellClickListener {
             Utils.stopVService(this)
             bRestartVPN=true
         }
-        val excluded = ArrayList<String>()
+        val selectedApps = ArrayList<String>()
         if (!binding.swSelAll.isChecked) appData.forEach() {
             if (it.isSelected) {
-                excluded.add(it.packageName)
+                selectedApps.add(it.packageName)
             }
         }
         // Before the list has loaded (or when loading failed) the stored selection is kept.
-        if (!binding.swSelAll.isChecked && !bListLoaded) excluded.addAll(currentlySelectedApps)
+        if (!binding.swSelAll.isChecked && !bListLoaded) selectedApps.addAll(currentlySelectedApps)
         // All apps are used when the switch is on or no app is ticked; the per-app flag is then
         // stored as false.
-        var bSelAll=binding.swSelAll.isChecked || excluded.isEmpty()
+        val bSelAll=binding.swSelAll.isChecked || selectedApps.isEmpty()
         // With the switch on, an empty set is stored, which onCreate reads back as "switch on" on
         // the next visit.
-        settingsStorage.encode("pref_per_app_proxy_set", excluded.toSet())
+        settingsStorage.encode("pref_per_app_proxy_set", selectedApps.toSet())
         settingsStorage.encode("pref_per_app_proxy", !bSelAll)
-        val exclString=ArrayList<String>()
-        //Сформируем список приложений
-        exclString.addAll(excluded)
-        bSelAll = binding.swSelAll.isChecked || excluded.isEmpty()
         PreferenceManager.getDefaultSharedPreferences(applicationContext)
             .edit()
-            .putString("SEL_APP", if(bSelAll) "" else exclString.joinToString(", "))
+            .putString("SEL_APP", if(bSelAll) "" else selectedApps.joinToString(", "))
             .apply()
         if(bRestartVPN) {
             Observable.timer(500,TimeUnit.MILLISECONDS)
