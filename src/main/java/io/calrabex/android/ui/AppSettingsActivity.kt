@@ -417,7 +417,7 @@ class AppSettingsActivity : AppCompatActivity(), CellClickListener {
     fun startV2Ray()
     {
         // A missing server key gives an empty id, and then the service is not started.
-        val guid= MmkvManager.mainStorage?.decodeString("SELECTED_SERVER") ?: ""
+        val guid= MmkvManager.mainStorage.decodeString(MmkvManager.KEY_SELECTED_SERVER) ?: ""
 
         if(guid.count()!=0)
             V2RayServiceManager.startV2Ray(this)
